@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kd.bos.orm.util.CollectionUtils;
-import kd.wtc.wtbs.common.util.third.collect.Maps;
+import com.google.common.collect.Maps;
 import kd.wtc.wtp.business.attstateinfo.AttStateInfoService;
 import kd.wtc.wtp.common.model.attstateinfo.AttStateInfoBO;
 import kd.wtc.wtp.common.model.attstateinfo.FrozenBO;
@@ -51,7 +51,7 @@ public class AttStateInfoServiceImpl implements IAttStateInfoService {
             infoMap.put("frozenstartdate", attStateInfoBO.getFrozenStartDate());
             infoMap.put("frozenenddate", attStateInfoBO.getFronzenEnDate());
             infoMap.put("isinfoexc", attStateInfoBO.getInfoExc());
-            infoMap.put("excstartdate", attStateInfoBO.getFrozenStartDate());
+            infoMap.put("excstartdate", attStateInfoBO.getExcStartDate());
             infoMap.put("excenddate", attStateInfoBO.getExcEndDate());
 
             // Entries are keyed by file BO id, so when two BOs share one, the later entry in the

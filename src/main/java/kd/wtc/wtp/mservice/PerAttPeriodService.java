@@ -32,8 +32,8 @@ import kd.wtc.wtbs.common.util.Tuple;
 import kd.wtc.wtbs.common.util.WTCDateUtils;
 import kd.wtc.wtbs.common.util.WTCMaps;
 import kd.wtc.wtbs.common.util.WTCStringUtils;
-import kd.wtc.wtbs.common.util.third.collect.Lists;
-import kd.wtc.wtbs.common.util.third.collect.Maps;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import kd.wtc.wtp.mservice.api.IPerAttPeriodService;
 
 /**

@@ -155,9 +155,9 @@ public class QuotaOpenApi  implements Serializable {
 				Map<String, QTSummaryModel> summaryMap = new HashMap<>(16);
 				while (lineStream.hasNext()) {
 					Row line = lineStream.next();
-					// Key is the two ids concatenated as text, e.g. file 101 and type 7 give
-					// "1017".
-					String key = line.getLong("attfilebo.id").toString() + "" + line.getLong("qttype.id").toString();
+					// Key is the two ids joined by "_", e.g. file 101 and type 7 give "101_7", so file 1
+					// with type 11 and file 11 with type 1 stay apart.
+					String key = line.getLong("attfilebo.id").toString() + "_" + line.getLong("qttype.id").toString();
 					QTSummaryModel summaryModel = summaryMap.get(key);
 					if (summaryModel == null) {
 						summaryMap.put(key, parse2QTSummaryModel(line));

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host platform's resource manager: answers the given text, with no translations.
+ */
+package kd.bos.dataentity.resource;
+
+public class ResManager {
+
+    public static String loadKDString(String text, String key, String project, Object... args) {
+        return text;
+    }
+}

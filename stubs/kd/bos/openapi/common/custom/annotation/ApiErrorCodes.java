@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host platform's open API annotation ApiErrorCodes: the error codes that a controller may answer.
+ */
+package kd.bos.openapi.common.custom.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApiErrorCodes {
+    ApiErrorCode[] value();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host platform's open API annotation ApiMapping: the path that a controller serves.
+ */
+package kd.bos.openapi.common.custom.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApiMapping {
+    String value();
+}
