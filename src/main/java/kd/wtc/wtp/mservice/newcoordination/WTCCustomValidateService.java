@@ -43,13 +43,13 @@ public class WTCCustomValidateService implements ICustomValidateService {
         if (LOG.isDebugEnabled()) {
             LOG.debug("WTCCustomValidateService validate param:{}", validateRuleParam);
         }
-        CustomValidateRuleResult valivalidateRes = new CustomValidateRuleResult();
+        CustomValidateRuleResult validateRes = new CustomValidateRuleResult();
         // 如果已封存，则无法执行撤回 排序不能改
         List<Long> empposorgrelIdList = validateRuleParam.getEmpPosOrgRelIdList();
         // With no ids there is nothing to check, so the untouched result is returned and no query
         // runs.
         if (WTCCollections.isEmpty(empposorgrelIdList)) {
-            return valivalidateRes;
+            return validateRes;
         }
         AttFileQueryParam queryParam = new AttFileQueryParam(false);
         // Historical versions are included so that the earliest start date across all versions is
@@ -62,7 +62,7 @@ public class WTCCustomValidateService implements ICustomValidateService {
         // only stopped files is never flagged.
         attFileDyList.removeIf(dy -> AttStatusEnum.ATT_STOP.getCode().equals(dy.get("atttag.attendstatus")));
         if (WTCCollections.isEmpty(attFileDyList)) {
-            return valivalidateRes;
+            return validateRes;
         }
         // 有效考勤档案
         Map<Long, List<DynamicObject>> empposorgrelIdToAttFileDyMap = attFileDyList.stream().collect(Collectors.groupingBy(at -> WTCDynamicObjectUtils.getBaseDataId(at,"empposorgrel")));
@@ -100,9 +100,9 @@ public class WTCCustomValidateService implements ICustomValidateService {
         }
         // Success is only set to false when at least one relation failed.
         if (WTCCollections.isNotEmpty(errorList)) {
-            valivalidateRes.setSuccess(false);
-            valivalidateRes.setEmpPosOrgRelErrorInfoList(errorList);
+            validateRes.setSuccess(false);
+            validateRes.setEmpPosOrgRelErrorInfoList(errorList);
         }
-        return valivalidateRes;
+        return validateRes;
     }
 }
