@@ -49,7 +49,7 @@ public class AttStateInfoServiceImpl implements IAttStateInfoService {
             infoMap.put("storageto", attStateInfoBO.getStorageTo());
             infoMap.put("allowreaccounttime", attStateInfoBO.getAllowReaccountTime());
             infoMap.put("frozenstartdate", attStateInfoBO.getFrozenStartDate());
-            infoMap.put("frozenenddate", attStateInfoBO.getFronzenEnDate());
+            infoMap.put("frozenenddate", attStateInfoBO.getFrozenEndDate());
             infoMap.put("isinfoexc", attStateInfoBO.getInfoExc());
             infoMap.put("excstartdate", attStateInfoBO.getExcStartDate());
             infoMap.put("excenddate", attStateInfoBO.getExcEndDate());

@@ -43,7 +43,7 @@ public class AttStateInfoBO {
         return attStateDy.getDate("frozenstartdate");
     }
 
-    public Date getFronzenEnDate() {
+    public Date getFrozenEndDate() {
         return attStateDy.getDate("frozenenddate");
     }
 
