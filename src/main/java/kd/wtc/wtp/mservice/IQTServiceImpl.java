@@ -111,14 +111,14 @@ public class IQTServiceImpl implements IQTService {
     }
 
     @Override
-    public List<DynamicObject> queryQuota(long attFileBoId, List<Long> qtTypeIdList, int rangQueryType, Date startDate, Date endDate) {
+    public List<DynamicObject> queryQuota(long attFileBoId, List<Long> qtTypeIdList, int rangeQueryType, Date startDate, Date endDate) {
         List<DynamicObject> res = new ArrayList<>(16);
         if (attFileBoId <= 0L) {
             return res;
         }
         // Out-of-range types return an empty list here instead of reaching the exception in
         // loadLineDetailDyn.
-        if (rangQueryType < USE_RANGE_LIMIT || rangQueryType > USE_OR_GEN_RANGE_LIMIT) {
+        if (rangeQueryType < USE_RANGE_LIMIT || rangeQueryType > USE_OR_GEN_RANGE_LIMIT) {
             return res;
         }
         DateRange range;
@@ -132,7 +132,7 @@ public class IQTServiceImpl implements IQTService {
         } else {
             range = DateRange.singleDay(new Date());
         }
-        return loadLineDetailDyn(QTLineDetailConstants.bizShowField, attFileBoId, qtTypeIdList, range,  rangQueryType);
+        return loadLineDetailDyn(QTLineDetailConstants.bizShowField, attFileBoId, qtTypeIdList, range,  rangeQueryType);
     }
 
     @Override

@@ -15,7 +15,7 @@ import kd.bos.dataentity.entity.DynamicObject;
  */
 public interface IQTService {
 
-    List<DynamicObject> queryQuota(long attFileBoId, List<Long> qtTypeIdList, int rangQueryType, Date startDate, Date endDate);
+    List<DynamicObject> queryQuota(long attFileBoId, List<Long> qtTypeIdList, int rangeQueryType, Date startDate, Date endDate);
 
     Map<Long, Map<String, ?>> queryUsableQuota(Map<String, Object> reqParams);
 
