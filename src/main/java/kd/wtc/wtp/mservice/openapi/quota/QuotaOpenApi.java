@@ -115,11 +115,11 @@ public class QuotaOpenApi  implements Serializable {
 		
 		// Cap on how many file ids one request may carry, read from project parameters with 500 as
 		// the default.
-		Integer tmp= WTCAppContextHelper.getProjectParams().getInteger("kd.wtc.wtp.quota.openapi.query.maxFileSize", 500);
+		Integer maxFileSize = WTCAppContextHelper.getProjectParams().getInteger("kd.wtc.wtp.quota.openapi.query.maxFileSize", 500);
 	 
 		// A configured value of 0 or less switches the cap off, because checkParamAndRetErrMsg
 		// applies it only when it is positive.
-		API_QUERY_MAX_FILE_SIZE = tmp==null?500:tmp;
+		API_QUERY_MAX_FILE_SIZE = maxFileSize==null?500:maxFileSize;
 	}
 
 	// Every outcome is a CustomApiResult: a parameter problem gives wtp.100001, any thrown
@@ -171,17 +171,17 @@ public class QuotaOpenApi  implements Serializable {
 						summaryModel.setCanBeOdValue(summaryModel.getCanBeOdValue().add(line.getBigDecimal("canbeodvalue")));
 						summaryModel.setUseOdValue(summaryModel.getUseOdValue().add(line.getBigDecimal("useodvalue")));
 						// 本期结转=本期结转转入+迁移结转
-						BigDecimal carrdownValue = getFileValue(new String[] {"carrydownrecord.cdedvalue", "carrydownrecord.settlementvalue" },line);
+						BigDecimal carryDownValue = sumFieldValues(new String[] {"carrydownrecord.cdedvalue", "carrydownrecord.settlementvalue" },line);
 						// Two carry-down columns are summed with null treated as zero, then added
 						// to the total, e.g. cdedvalue 2, settlementvalue null, total 3 gives 5.
-						carrdownValue = carrdownValue.add(summaryModel.getCarryDownedValue());
-						summaryModel.setCarryDownedValue(carrdownValue);
+						carryDownValue = carryDownValue.add(summaryModel.getCarryDownedValue());
+						summaryModel.setCarryDownedValue(carryDownValue);
 						// 前期结转=定额类型失效的剩余额度
-						BigDecimal pastValue = getFileValue(new String[] {"carrydownrecord.pastvalue", "invalidvalue" } ,line);
+						BigDecimal pastValue = sumFieldValues(new String[] {"carrydownrecord.pastvalue", "invalidvalue" } ,line);
 						pastValue = pastValue.add(summaryModel.getPastValue());
 						summaryModel.setPastValue(pastValue);
-						// 离职结转结转
-						BigDecimal departValue = getFileValue(new String[] {"carrydownrecord.departvalue" } ,line);
+						// 离职结转
+						BigDecimal departValue = sumFieldValues(new String[] {"carrydownrecord.departvalue" } ,line);
 						departValue = departValue.add(summaryModel.getDepartValue());
 						summaryModel.setDepartValue(departValue);
 					}
@@ -220,25 +220,25 @@ public class QuotaOpenApi  implements Serializable {
 		res.setCanBeOdValue(line.getBigDecimal("canbeodvalue"));
 		res.setUseOdValue(line.getBigDecimal("useodvalue"));
 		// 本期结转=本期结转转入+迁移结转
-		res.setCarryDownedValue(getFileValue(new String[] {"carrydownrecord.cdedvalue", "carrydownrecord.settlementvalue" }, line));
+		res.setCarryDownedValue(sumFieldValues(new String[] {"carrydownrecord.cdedvalue", "carrydownrecord.settlementvalue" }, line));
 		// 前期结转=定额类型失效的剩余额度
-		res.setPastValue(getFileValue(new String[] {"carrydownrecord.pastvalue", "invalidvalue" }, line));
-		// 离职结转结转
-		res.setDepartValue(getFileValue(new String[] {"carrydownrecord.departvalue" }, line));
+		res.setPastValue(sumFieldValues(new String[] {"carrydownrecord.pastvalue", "invalidvalue" }, line));
+		// 离职结转
+		res.setDepartValue(sumFieldValues(new String[] {"carrydownrecord.departvalue" }, line));
 		return res;
 	}
 
 	// Adds up the named columns of one row and skips nulls, so an all-null or empty list gives
 	// ZERO; e.g. pastvalue 1.5 and invalidvalue null give 1.5.
-	private BigDecimal getFileValue(String[] fileds ,Row line) {
-		BigDecimal filedSumVaue = BigDecimal.ZERO;
-		for(String filde : fileds) {
-			BigDecimal filedVaue = line.getBigDecimal(filde);
-			if(filedVaue != null) {
-				filedSumVaue  = filedSumVaue.add(filedVaue);
+	private BigDecimal sumFieldValues(String[] fields ,Row line) {
+		BigDecimal fieldSumValue = BigDecimal.ZERO;
+		for(String field : fields) {
+			BigDecimal fieldValue = line.getBigDecimal(field);
+			if(fieldValue != null) {
+				fieldSumValue  = fieldSumValue.add(fieldValue);
 			}
 		}
-		return filedSumVaue;
+		return fieldSumValue;
 	}
 
 	// 转中文字符转
