@@ -322,7 +322,7 @@ public class QuotaOpenApi  implements Serializable {
 			// intersect the requested generation range.
 			dateRangeFilter.and(genDateRangeFilter);
 		}else if (genStartDate != null) {
-			// 生成日期为开区间 需要intersection fiter 改为 包含关系
+			// 生成日期为开区间 需要intersection filter 改为 包含关系
 			dateRangeFilter.and("genenddate", ">=", genStartDate);
 		} else if (genEndDate != null) {
 			// With only an end bound, a row qualifies if its generation period begins on or before
